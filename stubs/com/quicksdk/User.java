@@ -20,7 +20,7 @@ public class User {
         UserInfo guest = new UserInfo();
         guest.setUID("guest-" + UUID.randomUUID().toString().substring(0, 8));
         guest.setToken(UUID.randomUUID().toString());
-        Log.d(QuickSDK.TAG, "login " + guest.getUID());
+        Log.d(QuickSDK.TAG, "login " + guest.getUID() + " " + guest.getToken());
         QuickSDK.getInstance().getLoginNotifier().onSuccess(guest);
     }
 

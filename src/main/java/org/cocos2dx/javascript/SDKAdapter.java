@@ -233,6 +233,13 @@ public class SDKAdapter {
     }
 
     public static void exit() {
+        final AppActivity activity = (AppActivity) AppActivity.getContext();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Sdk.getInstance().exit(activity);
+            }
+        });
     }
 
     public static void login() {
