@@ -104,9 +104,11 @@ public class SDKAdapter {
                 Log.d("geass", "init success.");
                 // Waits 500 ms on a timer thread, then moves to the GL thread, because evalString
                 // has to run on the GL thread.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         activity.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
@@ -130,9 +132,11 @@ public class SDKAdapter {
                     final String uid = userInfo.getUID();
                     final String token = userInfo.getToken();
                     final String channelId = String.valueOf(Extend.getInstance().getChannelType());
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             activity.runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
