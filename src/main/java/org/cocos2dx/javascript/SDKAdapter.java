@@ -42,30 +42,26 @@ public class SDKAdapter {
     private static String productcode = "YOUR_PRODUCT_CODE";
 
     static public int getTotalMemory() {
-        String str1 = "/proc/meminfo";//系统内存信息文件
-        String str2;
-        String[] arrayOfString;
-        long initial_memory = 0;
+        int totalMemoryMb = 0;
 
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);//系统内存信息文件
             //读取meminfo第一行，系统总内存大小
-            str2 = localBufferedReader.readLine();
+            String firstLine = reader.readLine();
             // The first line of /proc/meminfo looks like "MemTotal:  3897656 kB". Splitting on
             // whitespace puts the number at index 1.
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-                Log.i(str2, num + "\t");
+            String[] fields = firstLine.split("\\s+");
+            for (String field : fields) {
+                Log.i(firstLine, field + "\t");
             }
 
             //获得系统总内存，单位是KB，除以1024转换为MB
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue() / 1024;
-            localBufferedReader.close();
+            totalMemoryMb = Integer.parseInt(fields[1]) / 1024;
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return (int) initial_memory;//返回MB为单位的内存大小
+        return totalMemoryMb;//返回MB为单位的内存大小
     }
 
     public static void initPackageInfo() {
