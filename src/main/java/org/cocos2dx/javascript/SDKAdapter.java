@@ -118,7 +118,7 @@ public class SDKAdapter {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String message, String trace) {
 
             }
         }).setLoginNotifier(new LoginNotifier() {
@@ -149,7 +149,7 @@ public class SDKAdapter {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String message, String trace) {
             }
 
             @Override
@@ -171,7 +171,7 @@ public class SDKAdapter {
                     }
 
                     @Override
-                    public void onFailed(String arg0, String arg1) {
+                    public void onFailed(String message, String trace) {
 
                     }
                 }
@@ -195,7 +195,7 @@ public class SDKAdapter {
                     }
 
                     @Override
-                    public void onFailed(String arg0, String arg1) {
+                    public void onFailed(String message, String trace) {
                     }
 
                     @Override
@@ -203,15 +203,15 @@ public class SDKAdapter {
                     }
                 }).setPayNotifier(new PayNotifier() {
                     @Override
-                    public void onSuccess(String arg0, String arg1, String arg2) {
+                    public void onSuccess(String sdkOrderId, String cpOrderId, String extrasParams) {
                     }
 
                     @Override
-                    public void onFailed(String arg0, String arg1, String arg2) {
+                    public void onFailed(String cpOrderId, String message, String trace) {
                     }
 
                     @Override
-                    public void onCancel(String arg0) {
+                    public void onCancel(String cpOrderId) {
                     }
                 }).setExitNotifier(new ExitNotifier() {
                     @Override
@@ -222,7 +222,7 @@ public class SDKAdapter {
                     }
 
                     @Override
-                    public void onFailed(String arg0, String arg1) {
+                    public void onFailed(String message, String trace) {
 
                     }
                 });
