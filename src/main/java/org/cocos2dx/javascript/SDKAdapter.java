@@ -386,10 +386,10 @@ public class SDKAdapter {
         });
     }
 
-    static public String getSimpleDate(long millionLong){
+    static public String getSimpleDate(long timeMillis){
         // Uses the device's default time zone. The fixed locale keeps the output independent of
         // the device language.
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CANADA).format(new Date(millionLong));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CANADA).format(new Date(timeMillis));
     }
 
     // 转义后放入JS单引号字符串
