@@ -454,7 +454,6 @@ public class SDKAdapter {
     }
 
     public static void _onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        final AppActivity activity = (AppActivity) AppActivity.getContext();
         Sdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
